@@ -84,7 +84,7 @@ public class NodeListUneGridColorSubCell extends RelativeLayout {
      * Defaults are BOTTOM vertically and LEFT horizontally. For example, CENTER with RIGHT gives
      * CENTER_VERTICAL | RIGHT.
      */
-    private int getTitleAlign(SettingsConstants.VerticalAlign verticalAligment, SettingsConstants.HorizontalAlign horizontalAlignment) {
+    static int getTitleAlign(SettingsConstants.VerticalAlign verticalAligment, SettingsConstants.HorizontalAlign horizontalAlignment) {
         int gravity;
         switch (verticalAligment) {
             case CENTER:

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class MainActivityTest {
     }
 
     private View row(int position) {
-        ListView list = (ListView) ((android.view.ViewGroup) shown().getView()).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) shown().getView()).getChildAt(0);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -59,6 +60,9 @@ public class MainActivityTest {
         assertEquals("What is new this week", text(cover, R.id.node_une_grid_subtitlewithicon));
         assertNotNull(((ImageView) cover.findViewById(R.id.node_une_grid_picture)).getDrawable());
         assertNotNull(((ImageView) cover.findViewById(R.id.node_une_grid_icon)).getDrawable());
+        // The translucent navbar lies over the picture, and the icon with its title starts below it.
+        assertEquals(0, cover.getPaddingTop());
+        assertEquals(56, ((ViewGroup.MarginLayoutParams) cover.findViewById(R.id.node_une_grid_icon).getLayoutParams()).topMargin);
         View pair = row(2);
         assertEquals("Events", text(pair.findViewById(R.id.sx), R.id.node_une_grid_titlewithicon));
         assertEquals("Contact", text(pair.findViewById(R.id.dx), R.id.node_une_grid_titlewithicon));
@@ -67,11 +71,11 @@ public class MainActivityTest {
 
     @Test
     public void colorGridShowsColorsWithOpacity() {
-        ((android.view.ViewGroup) row(1).findViewById(R.id.dx)).getChildAt(0).performClick();
+        ((ViewGroup) row(1).findViewById(R.id.dx)).getChildAt(0).performClick();
         View cover = row(0);
         assertEquals(0xCCC62828, ((ColorDrawable) cover.getBackground()).getColor());
         assertEquals("Red", text(cover, R.id.node_une_grid_title));
-        NodeListUneGridColorSubCell right = (NodeListUneGridColorSubCell) ((android.view.ViewGroup) row(1).findViewById(R.id.dx)).getChildAt(0);
+        NodeListUneGridColorSubCell right = (NodeListUneGridColorSubCell) ((ViewGroup) row(1).findViewById(R.id.dx)).getChildAt(0);
         assertEquals(0xCC1565C0, ((ColorDrawable) right.getBackground()).getColor());
     }
 
@@ -81,7 +85,7 @@ public class MainActivityTest {
         assertEquals("News", shown().mNavbar.getText().toString());
         pressBack();
         assertEquals("Home", shown().mNavbar.getText().toString());
-        ((android.view.ViewGroup) row(1).findViewById(R.id.dx)).getChildAt(0).performClick();
+        ((ViewGroup) row(1).findViewById(R.id.dx)).getChildAt(0).performClick();
         assertEquals("Colors", shown().mNavbar.getText().toString());
         pressBack();
         assertEquals("Home", shown().mNavbar.getText().toString());

@@ -69,9 +69,10 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
         }
 
         // A null or empty URL hides the picture with INVISIBLE, which keeps its space in the
-        // layout.
+        // layout. A URL shows it again, as a recycled cell may have hidden it.
         if (backgroundImageUrl != null && !"".equals(backgroundImageUrl)) {
             // The picture is requested at screen width by the layout height read in initUI.
+            mBackgroundImage.setVisibility(View.VISIBLE);
             mBackgroundImage.setImageDrawable(DataManager.instance().getSettingsDrawable(backgroundImageUrl, mImageViewWidth, mImageViewHeight));
         } else {
             mBackgroundImage.setVisibility(View.INVISIBLE);

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obvizo.electo.R;
+import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.data.SettingsConstants.EffectImage;
 import com.obvizo.v2.data.SettingsConstants.HorizontalAlign;
 import com.obvizo.v2.data.SettingsConstants.VerticalAlign;
@@ -76,6 +77,10 @@ public class NodeListUneGridCellsTest {
         NodeListUneGridCoverCell cover = cover(EffectImage.NONE, true, true, VerticalAlign.BOTTOM, HorizontalAlign.LEFT);
         cover.refresh("T", Color.WHITE, "S", "", null, 0);
         assertEquals(View.INVISIBLE, visibility(cover, R.id.node_une_grid_picture));
+        // A recycled cover shows the picture again once it gets a URL.
+        DataManager.init(mContext);
+        cover.refresh("T", Color.WHITE, "S", "images/bg_news.png", null, 0);
+        assertEquals(View.VISIBLE, visibility(cover, R.id.node_une_grid_picture));
         NodeListUneGridSubCell half = new NodeListUneGridSubCell(mContext);
         half.initUI(Typeface.DEFAULT, 18, EffectImage.NONE, true, true, VerticalAlign.BOTTOM, HorizontalAlign.LEFT, false);
         half.refresh("T", Color.WHITE, "", null);

@@ -172,7 +172,8 @@ public class NodeListUneGridAdapter extends BaseAdapter {
 
     @Override
     public String getItem(final int position) {
-        return mTargets != null ? mTargets[position] : null;
+        // The row's first target: t0 for the cover, then 2p-1 as in getView.
+        return mTargets != null ? mTargets[Math.max(0, (position * 2) - 1)] : null;
     }
 
     @Override

@@ -109,9 +109,9 @@ public class NodeListUneGridColorCoverCell extends CommonCell2 {
      * Vertical values other than CENTER or TOP fall to BOTTOM, and horizontal values other than
      * CENTER or RIGHT fall to LEFT. For example, TOP with CENTER gives TOP | CENTER_HORIZONTAL.
      */
-    private int getTitleAlign(SettingsConstants.VerticalAlign verticalAligment, SettingsConstants.HorizontalAlign horizontalAlignment) {
+    private int getTitleAlign(SettingsConstants.VerticalAlign verticalAlignment, SettingsConstants.HorizontalAlign horizontalAlignment) {
         int gravity;
-        switch (verticalAligment) {
+        switch (verticalAlignment) {
             case CENTER:
                 gravity = Gravity.CENTER_VERTICAL;
                 break;

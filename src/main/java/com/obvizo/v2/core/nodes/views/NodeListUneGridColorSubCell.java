@@ -84,9 +84,9 @@ public class NodeListUneGridColorSubCell extends RelativeLayout {
      * Defaults are BOTTOM vertically and LEFT horizontally. For example, CENTER with RIGHT gives
      * CENTER_VERTICAL | RIGHT.
      */
-    static int getTitleAlign(SettingsConstants.VerticalAlign verticalAligment, SettingsConstants.HorizontalAlign horizontalAlignment) {
+    static int getTitleAlign(SettingsConstants.VerticalAlign verticalAlignment, SettingsConstants.HorizontalAlign horizontalAlignment) {
         int gravity;
-        switch (verticalAligment) {
+        switch (verticalAlignment) {
             case CENTER:
                 gravity = Gravity.CENTER_VERTICAL;
                 break;

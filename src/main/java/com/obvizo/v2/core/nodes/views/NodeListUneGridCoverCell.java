@@ -142,10 +142,10 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
         mImageViewHeight = mBackgroundImage.getLayoutParams().height;
     }
 
-    private void setTitleLayoutGravity(SettingsConstants.VerticalAlign verticalAligment) {
+    private void setTitleLayoutGravity(SettingsConstants.VerticalAlign verticalAlignment) {
         // Assumes the title's parent is a FrameLayout, otherwise the cast fails.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTitle.getLayoutParams();
-        switch (verticalAligment) {
+        switch (verticalAlignment) {
             case CENTER:
                 params.gravity = Gravity.CENTER_VERTICAL;
                 break;
@@ -159,9 +159,9 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
         mTitle.setLayoutParams(params);
     }
 
-    private int getTitleAlign(SettingsConstants.VerticalAlign verticalAligment, SettingsConstants.HorizontalAlign horizontalAlignment) {
+    private int getTitleAlign(SettingsConstants.VerticalAlign verticalAlignment, SettingsConstants.HorizontalAlign horizontalAlignment) {
         int gravity;
-        switch (verticalAligment) {
+        switch (verticalAlignment) {
             case CENTER:
                 gravity = Gravity.CENTER_VERTICAL;
                 break;

@@ -53,12 +53,12 @@ public class NodeListUneGridCell extends CommonCell2 {
     }
 
     /**
-     * Call only after initUI. The right sub-cell is used only when targetrightCell is non-null, so
+     * Call only after initUI. The right sub-cell is used only when targetRightCell is non-null, so
      * pass null when the cell was set up with isAlone, because no right sub-cell exists then.
      * Click listeners are replaced on every call, so a recycled cell reports its latest targets.
      */
-    public void refresh(String titleleftCell, int titleLeftColor, String backgroundLeftCell, Drawable iconLeftCell, String titleRightCell, int titleRightColor, String backgroundRightCell, Drawable iconRightCell, final String targetLeftCell, final String targetrightCell) {
-        leftCell.refresh(titleleftCell, titleLeftColor, backgroundLeftCell, iconLeftCell);
+    public void refresh(String titleLeftCell, int titleLeftColor, String backgroundLeftCell, Drawable iconLeftCell, String titleRightCell, int titleRightColor, String backgroundRightCell, Drawable iconRightCell, final String targetLeftCell, final String targetRightCell) {
+        leftCell.refresh(titleLeftCell, titleLeftColor, backgroundLeftCell, iconLeftCell);
 
         leftCell.setOnClickListener(new OnClickListener() {
             @Override
@@ -67,12 +67,12 @@ public class NodeListUneGridCell extends CommonCell2 {
             }
         });
 
-        if (targetrightCell != null) {
+        if (targetRightCell != null) {
             rightCell.refresh(titleRightCell, titleRightColor, backgroundRightCell, iconRightCell);
             rightCell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mClickListener.onClickItem(targetrightCell);
+                    mClickListener.onClickItem(targetRightCell);
                 }
             });
         }
@@ -81,10 +81,10 @@ public class NodeListUneGridCell extends CommonCell2 {
 
     /**
      * Counterpart of refresh for cells set up by initUIColorMode. The same null rule for
-     * targetrightCell applies.
+     * targetRightCell applies.
      */
-    public void refreshColorMode(String titleleftCell, int titleLeftColor, int backgroundColorLeftCell, float backgroundOpacityLeftCell, Drawable iconLeftCell, String titleRightCell, int titleRightColor, int backgroundColorRightCell, float backgroundOpacityRightCell, Drawable iconRightCell, final String targetLeftCell, final String targetrightCell) {
-        colorLeftCell.refresh(titleleftCell, titleLeftColor, backgroundColorLeftCell, backgroundOpacityLeftCell, iconLeftCell);
+    public void refreshColorMode(String titleLeftCell, int titleLeftColor, int backgroundColorLeftCell, float backgroundOpacityLeftCell, Drawable iconLeftCell, String titleRightCell, int titleRightColor, int backgroundColorRightCell, float backgroundOpacityRightCell, Drawable iconRightCell, final String targetLeftCell, final String targetRightCell) {
+        colorLeftCell.refresh(titleLeftCell, titleLeftColor, backgroundColorLeftCell, backgroundOpacityLeftCell, iconLeftCell);
 
         colorLeftCell.setOnClickListener(new OnClickListener() {
             @Override
@@ -93,12 +93,12 @@ public class NodeListUneGridCell extends CommonCell2 {
             }
         });
 
-        if (targetrightCell != null) {
+        if (targetRightCell != null) {
             colorRightCell.refresh(titleRightCell, titleRightColor, backgroundColorRightCell, backgroundOpacityRightCell, iconRightCell);
             colorRightCell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mClickListener.onClickItem(targetrightCell);
+                    mClickListener.onClickItem(targetRightCell);
                 }
             });
         }

@@ -139,9 +139,9 @@ public class NodeListUneGridColorCoverCell extends CommonCell2 {
     public void setCustomCellHeight(int cellHeight) {
         // Targets the icon-less title view by id, whichever view initUI chose. The new params
         // carry no rules or margins from the layout.
-        RelativeLayout.LayoutParams separatorLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, cellHeight);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, cellHeight);
         View label = findViewById(R.id.node_une_grid_title);
-        label.setLayoutParams(separatorLp);
+        label.setLayoutParams(titleLp);
     }
 
 }

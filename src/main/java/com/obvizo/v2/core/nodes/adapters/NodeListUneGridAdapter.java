@@ -372,12 +372,11 @@ public class NodeListUneGridAdapter extends BaseAdapter {
 
     private View initCell(final Context context, final boolean isOneOnlyRemain) {
         NodeListUneGridCell cell  = new NodeListUneGridCell(context);
-        // This flag is true only for view type 1, the last row holding a single target.
-        boolean isOdd = isOneOnlyRemain;
+        // isOneOnlyRemain is true only for view type 1, the last row holding a single target.
         if (mIsColorMode) {
-            cell.initUIColorMode(this.mClickListener, mTitleTypeface, mTitleSize, mBorderColor, mShowIcon, mShowTitle, mVerticalAlign, mHorizontalAlign, isOdd, mIsRtl);
+            cell.initUIColorMode(this.mClickListener, mTitleTypeface, mTitleSize, mBorderColor, mShowIcon, mShowTitle, mVerticalAlign, mHorizontalAlign, isOneOnlyRemain, mIsRtl);
         } else {
-            cell.initUI(this.mClickListener, mTitleTypeface, mTitleSize, mBorderColor, mEffectImage, mShowIcon, mShowTitle, mVerticalAlign, mHorizontalAlign, isOdd, mIsRtl);
+            cell.initUI(this.mClickListener, mTitleTypeface, mTitleSize, mBorderColor, mEffectImage, mShowIcon, mShowTitle, mVerticalAlign, mHorizontalAlign, isOneOnlyRemain, mIsRtl);
         }
         return cell;
     }

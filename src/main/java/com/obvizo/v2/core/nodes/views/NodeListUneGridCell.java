@@ -115,8 +115,8 @@ public class NodeListUneGridCell extends CommonCell2 {
         showDivider(false);
         mClickListener = clickListener;
 
-        FrameLayout leftCellContainer = (FrameLayout) findViewById(R.id.sx);
-        FrameLayout rightCellContainer = (FrameLayout) findViewById(R.id.dx);
+        FrameLayout leftCellContainer = findViewById(R.id.sx);
+        FrameLayout rightCellContainer = findViewById(R.id.dx);
         View divider = findViewById(R.id.grid_separator);
         divider.setBackgroundColor(colorDivider);
 
@@ -157,8 +157,8 @@ public class NodeListUneGridCell extends CommonCell2 {
         showDivider(false);
         mClickListener = clickListener;
 
-        FrameLayout leftCellContainer = (FrameLayout) findViewById(R.id.sx);
-        FrameLayout rightCellContainer = (FrameLayout) findViewById(R.id.dx);
+        FrameLayout leftCellContainer = findViewById(R.id.sx);
+        FrameLayout rightCellContainer = findViewById(R.id.dx);
         View divider = findViewById(R.id.grid_separator);
         divider.setBackgroundColor(colorDivider);
 

@@ -76,9 +76,9 @@ public class NodeListUneGridColorCoverCell extends CommonCell2 {
 
         // The layout has separate title views for the with-icon and without-icon arrangements.
         // Only the chosen one is styled here.
-        mTitle = displayIcon ? (TextView) findViewById(R.id.node_une_grid_titlewithicon) : (TextView) findViewById(R.id.node_une_grid_title);
-        mSubtitle = (TextView) findViewById(R.id.node_une_grid_subtitlewithicon);
-        mIcon = (ImageView) findViewById(R.id.node_une_grid_icon);
+        mTitle = displayIcon ? findViewById(R.id.node_une_grid_titlewithicon) : findViewById(R.id.node_une_grid_title);
+        mSubtitle = findViewById(R.id.node_une_grid_subtitlewithicon);
+        mIcon = findViewById(R.id.node_une_grid_icon);
 
         // Without an icon the title is always shown, whatever displayTitle says, so the cell never
         // ends up blank.

@@ -60,8 +60,8 @@ public class NodeListUneGridColorSubCell extends RelativeLayout {
 
     public void initUI(Typeface titlesFont, int titlesSize, boolean displayIcon, boolean displayTitle, SettingsConstants.VerticalAlign verticalAlign, SettingsConstants.HorizontalAlign horizontalAlign, boolean isRtl) {
         // The with-icon and without-icon arrangements use different title views.
-        mTitle = displayIcon ? (TextView) findViewById(R.id.node_une_grid_titlewithicon) : (TextView) findViewById(R.id.node_une_grid_title);
-        mIcon = (ImageView) findViewById(R.id.node_une_grid_icon);
+        mTitle = displayIcon ? findViewById(R.id.node_une_grid_titlewithicon) : findViewById(R.id.node_une_grid_title);
+        mIcon = findViewById(R.id.node_une_grid_icon);
 
         // With no icon the title is forced visible, so a half is never blank.
         mShowTitle = !displayIcon || displayTitle;

@@ -93,12 +93,12 @@ public class NodeListUneGridCoverCell extends CommonCell2 {
 
         this.mEffectImage = effectImage;
 
-        mTitle = displayIcon ? (TextView) findViewById(R.id.node_une_grid_titlewithicon) : (TextView) findViewById(R.id.node_une_grid_title);
-        mSubtitle = (TextView) findViewById(R.id.node_une_grid_subtitlewithicon);
-        mIcon = (ImageView) findViewById(R.id.node_une_grid_icon);
-        mBackgroundImage = (ImageView) findViewById(R.id.node_une_grid_picture);
+        mTitle = displayIcon ? findViewById(R.id.node_une_grid_titlewithicon) : findViewById(R.id.node_une_grid_title);
+        mSubtitle = findViewById(R.id.node_une_grid_subtitlewithicon);
+        mIcon = findViewById(R.id.node_une_grid_icon);
+        mBackgroundImage = findViewById(R.id.node_une_grid_picture);
         mGradient = findViewById(R.id.node_une_grid_gradient);
-        mTitleContainer = (FrameLayout) findViewById(R.id.node_une_grid_cover_title_container);
+        mTitleContainer = findViewById(R.id.node_une_grid_cover_title_container);
 
         // Unlike the color cover cell, the title here follows displayTitle even when there is no
         // icon.

@@ -67,9 +67,9 @@ public class NodeListUneGridSubCell extends RelativeLayout {
     }
 
     public void initUI(Typeface titlesFont, int titlesSize, SettingsConstants.EffectImage effectImage, boolean displayIcon, boolean displayTitle, SettingsConstants.VerticalAlign verticalAlign, SettingsConstants.HorizontalAlign horizontalAlign, boolean isRtl) {
-        mTitle = displayIcon ? (TextView) findViewById(R.id.node_une_grid_titlewithicon) : (TextView) findViewById(R.id.node_une_grid_title);
-        mIcon = (ImageView) findViewById(R.id.node_une_grid_icon);
-        mBackgroundImage = (ImageView) findViewById(R.id.node_une_grid_picture);
+        mTitle = displayIcon ? findViewById(R.id.node_une_grid_titlewithicon) : findViewById(R.id.node_une_grid_title);
+        mIcon = findViewById(R.id.node_une_grid_icon);
+        mBackgroundImage = findViewById(R.id.node_une_grid_picture);
         mGradient = findViewById(R.id.node_une_grid_gradient);
 
         mShowTitle = !displayIcon || displayTitle;
